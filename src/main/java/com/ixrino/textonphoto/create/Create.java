@@ -39,6 +39,7 @@ import com.ixrino.textonphoto.replace.nextChoseFragment;
 import com.ixrino.textonphoto.text.AlignFragment;
 import com.ixrino.textonphoto.text.ColorFragment;
 import com.ixrino.textonphoto.text.FontFragment;
+import com.ixrino.textonphoto.text.SizeFragment;
 import com.ixrino.textonphoto.text.StyleFragment;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
@@ -52,9 +53,9 @@ import net.alhazmy13.imagefilter.ImageFilter;
 /**
  * Hosts the photo under a sticker layer and two fragment hosts. frameLayout holds full overlays
  * (add or edit text, replace background); container holds tool panels (filter, colour, font,
- * align, style). The fragments report back through the listener methods below.
+ * align, style, size). The fragments report back through the listener methods below.
  */
-public class Create extends AppCompatActivity implements EditorFragment.EditorFragmentL, Editor1Fragment.Editor1FragmentL, FontFragment.FragmentFListener, ColorFragment.FragmentAListener, AlignFragment.alignFListener, StyleFragment.styleListener, FilterFragment.FilterL, nextChoseFragment.ChangeFilterMainNumber, chooseFragment.chosePhoneL {
+public class Create extends AppCompatActivity implements EditorFragment.EditorFragmentL, Editor1Fragment.Editor1FragmentL, FontFragment.FragmentFListener, ColorFragment.FragmentAListener, AlignFragment.alignFListener, StyleFragment.styleListener, FilterFragment.FilterL, nextChoseFragment.ChangeFilterMainNumber, chooseFragment.chosePhoneL, SizeFragment.FragmentSListener {
     MaterialButton addText;
     MaterialButton filters;
     MaterialButton textColor;
@@ -63,6 +64,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
     MaterialButton save;
     MaterialButton textStyle;
     MaterialButton crop;
+    MaterialButton textSize;
     MaterialButton replaceBackground;
     static Bitmap finalBitmap;
 
@@ -112,6 +114,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
         save = findViewById(R.id.save);
         back = findViewById(R.id.back);
         crop = findViewById(R.id.cCrop);
+        textSize = findViewById(R.id.tsize);
         // The launching intent must carry the image as the "uri" extra.
         uri = getIntent().getStringExtra("uri");
         imageView.setImageURI(Uri.parse(uri));
@@ -179,6 +182,10 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
         StyleFragment styleFragment = new StyleFragment();
         textStyle.setOnClickListener(view -> getSupportFragmentManager().beginTransaction()
                 .replace(R.id.container, styleFragment).commit());
+
+        SizeFragment sizeFragment = new SizeFragment();
+        textSize.setOnClickListener(view -> getSupportFragmentManager().beginTransaction()
+                .replace(R.id.container, sizeFragment).commit());
 
         stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
@@ -787,6 +794,27 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
         if (stickerView.getCurrentSticker() != null) {
             Typeface typeface1 = Typeface.create(typeface, Typeface.ITALIC);
             ((TextSticker) stickerView.getCurrentSticker()).setTypeface(typeface1);
+            ((TextSticker) stickerView.getCurrentSticker()).resizeText();
+            stickerView.replace(stickerView.getCurrentSticker());
+        }
+    }
+
+    /**
+     * SizeP and SizeM share one body: the selected sticker takes the new size and is re-measured.
+     */
+    @Override
+    public void SizeP(float size) {
+        if (stickerView.getCurrentSticker() != null) {
+            ((TextSticker) stickerView.getCurrentSticker()).setTextSize(size);
+            ((TextSticker) stickerView.getCurrentSticker()).resizeText();
+            stickerView.replace(stickerView.getCurrentSticker());
+        }
+    }
+
+    @Override
+    public void SizeM(float size) {
+        if (stickerView.getCurrentSticker() != null) {
+            ((TextSticker) stickerView.getCurrentSticker()).setTextSize(size);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             stickerView.replace(stickerView.getCurrentSticker());
         }

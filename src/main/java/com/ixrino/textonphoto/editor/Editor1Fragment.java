@@ -16,6 +16,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.ixrino.textonphoto.R;
+import com.ixrino.textonphoto.create.Create;
 import com.ixrino.textonphoto.quotes.QuotesFragment;
 
 /**
@@ -63,7 +64,8 @@ public class Editor1Fragment extends Fragment {
             frameLayout.setVisibility(View.VISIBLE);
         });
         close.setOnClickListener(view2 -> {
-            frameLayout.setVisibility(View.GONE);
+            // Hides Create's overlay, as EditorFragment's close does, so the editor closes.
+            Create.frameLayout.setVisibility(View.GONE);
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         });

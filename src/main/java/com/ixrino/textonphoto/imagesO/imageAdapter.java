@@ -113,11 +113,7 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 Picasso.get().load(model.getI()).into(new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-                        Intent intent = new Intent(HODImage.imageView.getContext(), Crop.class);
-                        // Passed as a string, which is "null" when saving the bitmap failed.
-                        intent.putExtra("uri", String.valueOf(getLocalBitmapUri(bitmap)));
-                        holder.itemView.getContext().startActivity(intent);
-                        activity.overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
+                        open(getLocalBitmapUri(bitmap));
                     }
 
                     @Override
@@ -130,6 +126,17 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 });
             });
         }
+    }
+
+    /**
+     * Opens Crop with the saved image.
+     */
+    public void open(Uri uri) {
+        Intent intent = new Intent(activity, Crop.class);
+        // Passed as a string, which is "null" when saving the bitmap failed.
+        intent.putExtra("uri", String.valueOf(uri));
+        activity.startActivity(intent);
+        activity.overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_right);
     }
 
     @Override

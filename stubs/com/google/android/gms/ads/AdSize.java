@@ -1,0 +1,6 @@
+/* Stand-in for Google Mobile Ads: no ad network is reachable from this build. */
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize();
+}

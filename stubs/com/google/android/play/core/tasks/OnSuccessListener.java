@@ -1,0 +1,6 @@
+/* Stand-in for Play in-app review: each step completes successfully and shows nothing. */
+package com.google.android.play.core.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,9 @@
+/* Replacement for Firebase Realtime Database: the tree is the JSON file that the system property
+ * "firebase.database.file" names, read on each query; the listener is called on the main thread. */
+package com.google.firebase.database;
+
+public interface ValueEventListener {
+    void onDataChange(DataSnapshot snapshot);
+
+    void onCancelled(DatabaseError error);
+}
