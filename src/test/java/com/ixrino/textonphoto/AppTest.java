@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextPaint;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -27,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +52,7 @@ import mediastore.MediaProvider;
 
 /** What the app's tests share: the providers a device starts, and inputs the tests make. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AppTest.DecodingMedia.class)
+@Config(shadows = {AppTest.DecodingMedia.class, AppTest.DecodingImageView.class})
 public abstract class AppTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();
@@ -59,6 +68,18 @@ public abstract class AppTest {
         }
     }
 
+    /** ImageView.setImageURI decodes the image, as on a device. */
+    @Implements(ImageView.class)
+    public static class DecodingImageView extends ShadowView {
+        @RealObject
+        ImageView view;
+
+        @Implementation
+        protected Drawable getDrawableFromUri(Uri uri) throws IOException {
+            return new BitmapDrawable(view.getResources(), decode(uri));
+        }
+    }
+
     @Before
     public void startProviders() throws Exception {
         Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -69,6 +90,10 @@ public abstract class AppTest {
         picasso.set(null, null);
         Robolectric.setupContentProvider(PicassoProvider.class);
         Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        ProviderInfo files = new ProviderInfo();
+        files.authority = "com.ixrino.textonphoto.provider";
+        files.grantUriPermissions = true;
+        Robolectric.buildContentProvider(FileProvider.class).create(files);
     }
 
     @After
@@ -101,6 +126,19 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    /** A tap at (x, y) on the view, at the given time in milliseconds. */
+    protected static void tap(View view, float x, float y, long time) {
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The paint a text sticker draws with: its colour, typeface and size. */
+    protected static TextPaint paint(Object sticker) throws ReflectiveOperationException {
+        Field paint = sticker.getClass().getDeclaredField("paint");
+        paint.setAccessible(true);
+        return (TextPaint) paint.get(sticker);
     }
 
     protected static Intent next(Activity activity) {
