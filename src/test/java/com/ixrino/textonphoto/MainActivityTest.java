@@ -1,12 +1,16 @@
 package com.ixrino.textonphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
 
 import com.ixrino.textonphoto.main.SettingsActivity;
 import com.ixrino.textonphoto.main.TipActivity;
@@ -37,6 +41,30 @@ public class MainActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Fail to load!", ShadowToast.getTextOfLatestToast());
         assertEquals(choose.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void theRewardDialogLoadsOnceAndCloseDismissesIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next(main); // the storage permission request
+        main.findViewById(R.id.btnStart).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(main.getString(R.string.watch_ad_title), ((TextView) dialog.findViewById(R.id.textView19)).getText().toString());
+        Button watch = dialog.findViewById(R.id.watchAdButton);
+        watch.performClick();
+        assertEquals(main.getString(R.string.loading), watch.getText().toString());
+        watch.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(choose.class.getName(), next(main).getComponent().getClassName());
+        assertNull(next(main));
+        assertFalse(dialog.isShowing());
+
+        main.findViewById(R.id.btnStart).performClick();
+        dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertNull(next(main));
     }
 
     @Test
