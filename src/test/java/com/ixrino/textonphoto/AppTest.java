@@ -119,11 +119,15 @@ public abstract class AppTest {
         System.setProperty("firebase.database.file", file.getPath());
     }
 
-    /** Runs the main looper until the condition holds, for work that other threads post back. */
+    /**
+     * Runs the main looper until the condition holds, for work that other threads post back. It
+     * collects garbage meanwhile, so that what is only weakly held is lost, as on a device.
+     */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            System.gc();
         }
         if (!condition.getAsBoolean()) throw new AssertionError("timed out");
     }

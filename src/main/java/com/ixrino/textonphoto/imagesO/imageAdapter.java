@@ -110,7 +110,7 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             HODImage.imageView.setOnClickListener(view -> {
                 // Loads the full bitmap again on tap so it can be written to a file before opening
                 // Crop.
-                Picasso.get().load(model.getI()).into(new Target() {
+                Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         open(getLocalBitmapUri(bitmap));
@@ -123,7 +123,10 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                };
+                // Picasso holds targets weakly, so the view keeps this one until the load ends.
+                view.setTag(target);
+                Picasso.get().load(model.getI()).into(target);
             });
         }
     }

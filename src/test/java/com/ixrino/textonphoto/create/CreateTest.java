@@ -1,7 +1,6 @@
 package com.ixrino.textonphoto.create;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -15,16 +14,21 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Layout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.button.MaterialButton;
 import com.ixrino.textonphoto.AppTest;
 import com.ixrino.textonphoto.MainActivity;
 import com.ixrino.textonphoto.R;
@@ -107,6 +111,10 @@ public class CreateTest extends AppTest {
         doubleTap();
         assertEquals(View.VISIBLE, Create.frameLayout.getVisibility());
         assertEquals("Double Tap to edit", Editor1Fragment.editText.getText().toString());
+        Editor1Fragment.editText.setText("");
+        click(R.id.done);
+        assertEquals("Please enter some text", ShadowToast.getTextOfLatestToast());
+        assertEquals("Double Tap to edit", current().getText());
         Editor1Fragment.editText.setText("Edited");
         click(R.id.done);
         assertEquals("Edited", current().getText());
@@ -140,35 +148,55 @@ public class CreateTest extends AppTest {
     }
 
     @Test
-    public void thePanelsStyleTheTappedSticker() throws Exception {
+    public void aDraggedStickerStaysInsideAndTheTappedOneIsStyled() throws Exception {
+        TextSticker first = current();
         create.text("Second");
+        TextSticker second = current();
         View view = create.stickerView;
-        tap(view, view.getWidth() / 2f, view.getHeight() / 2f, 1000);
-        TextSticker tapped = current();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(view, second.getWidth() - 2, second.getHeight() - 2, 1000);
+        assertSame(second, current());
+        tap(view, x, y, 2000);
+        assertSame(first, current());
 
         click(R.id.tcolor);
-        click(R.id.red);
-        assertEquals(Color.parseColor("#F55513"), paint(tapped).getColor());
+        ViewGroup colours = (ViewGroup) create.findViewById(R.id.red).getParent();
+        for (int i = 0; i < colours.getChildCount(); i++) {
+            MaterialButton colour = (MaterialButton) colours.getChildAt(i);
+            colour.performClick();
+            assertEquals(colour.getBackgroundTintList().getDefaultColor(), paint(first).getColor());
+        }
+        assertEquals(Color.WHITE, paint(second).getColor());
 
         click(R.id.tfont);
-        Button lobster = create.findViewById(R.id.lobster);
-        lobster.performClick();
-        assertSame(lobster.getTypeface(), paint(tapped).getTypeface());
+        ViewGroup fonts = (ViewGroup) create.findViewById(R.id.lobster).getParent();
+        for (int i = 0; i < fonts.getChildCount(); i++) {
+            Button font = (Button) fonts.getChildAt(i);
+            font.performClick();
+            assertSame(font.getTypeface(), paint(first).getTypeface());
+        }
 
         click(R.id.talign);
-        click(R.id.tright);
         Field alignment = TextSticker.class.getDeclaredField("alignment");
         alignment.setAccessible(true);
-        assertEquals(Layout.Alignment.ALIGN_OPPOSITE, alignment.get(tapped));
+        int[] buttons = {R.id.tleft, R.id.tright, R.id.tcenter};
+        Layout.Alignment[] alignments = {Layout.Alignment.ALIGN_NORMAL, Layout.Alignment.ALIGN_OPPOSITE, Layout.Alignment.ALIGN_CENTER};
+        for (int i = 0; i < buttons.length; i++) {
+            click(buttons[i]);
+            assertEquals(alignments[i], alignment.get(first));
+        }
 
         click(R.id.tsize);
-        float size = paint(tapped).getTextSize();
+        float size = paint(first).getTextSize();
         click(R.id.btnP);
-        assertTrue(paint(tapped).getTextSize() > size);
+        assertTrue(paint(first).getTextSize() > size);
         click(R.id.btnM);
         click(R.id.btnM);
-        assertTrue(paint(tapped).getTextSize() < size);
-        assertSame(tapped, current());
+        assertTrue(paint(first).getTextSize() < size);
+        assertSame(first, current());
     }
 
     @Test
@@ -177,18 +205,27 @@ public class CreateTest extends AppTest {
         Typeface lobster = ((Button) create.findViewById(R.id.lobster)).getTypeface();
         click(R.id.lobster);
         click(R.id.tstyle);
-        click(R.id.sBold);
-        assertEquals(Typeface.create(lobster, Typeface.BOLD), paint(current()).getTypeface());
-        click(R.id.sItalic);
-        assertEquals(Typeface.create(lobster, Typeface.ITALIC), paint(current()).getTypeface());
-        click(R.id.sNormal);
-        assertEquals(Typeface.create(lobster, Typeface.NORMAL), paint(current()).getTypeface());
+        int[] buttons = {R.id.sBold, R.id.sItalic, R.id.sNormal};
+        int[] styles = {Typeface.BOLD, Typeface.ITALIC, Typeface.NORMAL};
+        for (int i = 0; i < buttons.length; i++) {
+            click(buttons[i]);
+            assertEquals(styles[i], paint(current()).getTypeface().getStyle());
+            assertEquals(Typeface.create(lobster, styles[i]), paint(current()).getTypeface());
+        }
     }
 
     @Test
     public void filtersStartFromTheSourceAndOriginalRestoresIt() throws Exception {
         create.findViewById(R.id.filter).performClick();
         waitFor(() -> create.findViewById(R.id.a) != null);
+        ViewGroup previews = (ViewGroup) create.findViewById(R.id.a).getParent();
+        for (int i = 0; i < previews.getChildCount(); i++) {
+            ImageView preview = (ImageView) previews.getChildAt(i);
+            Drawable before = create.imageView.getDrawable();
+            assertNotNull(preview.getDrawable());
+            click(preview.getId());
+            assertNotSame(before, create.imageView.getDrawable());
+        }
         click(R.id.h);
         assertEquals(RED ^ 0x00FFFFFF, shown());
         click(R.id.a);
@@ -235,12 +272,12 @@ public class CreateTest extends AppTest {
         click(R.id.cCrop);
         Intent crop = shadowOf(create).getNextStartedActivityForResult().intent;
         CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        View area = ((android.view.ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
-        View cropView = ((android.view.ViewGroup) area).getChildAt(1);
+        ViewGroup area = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        View cropView = area.getChildAt(1);
         float w = cropView.getWidth(), h = cropView.getHeight();
-        cropView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, w - 1, h / 2 + h / 4, 0));
-        cropView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1, android.view.MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
-        ((android.view.ViewGroup) area).getChildAt(0).performClick();
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, w - 1, h / 2 + h / 4, 0));
+        cropView.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, w / 2, h / 2, 0));
+        area.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
         shadowOf(create).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
         assertTrue(create.bitmap.getWidth() < 24);
@@ -260,7 +297,7 @@ public class CreateTest extends AppTest {
         click(R.id.save);
         assertNotNull(Create.finalBitmap);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(create.getString(R.string.save_free), ((android.widget.TextView) dialog.findViewById(R.id.textView19)).getText().toString());
+        assertEquals(create.getString(R.string.save_free), ((TextView) dialog.findViewById(R.id.textView19)).getText().toString());
         dialog.findViewById(R.id.watchAdButton).performClick();
         idle();
         assertEquals(ImageSavedActivity.class.getName(), next(create).getComponent().getClassName());

@@ -75,7 +75,11 @@ public class ImageSavedActivityTest extends AppTest {
     }
 
     @Test
-    public void homeReturnsToMainAndDropsTheSnapshot() {
+    public void backLeavesAndHomeReturnsToMainDroppingTheSnapshot() {
+        ImageSavedActivity first = open(true);
+        first.findViewById(R.id.btnBackImage).performClick();
+        assertTrue(first.isFinishing());
+
         ImageSavedActivity screen = open(true);
         assertEquals(1, ((ViewGroup) screen.findViewById(R.id.adMobViewSaved)).getChildCount());
         screen.findViewById(R.id.btnBackHome).performClick();
