@@ -800,7 +800,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
     }
 
     /**
-     * SizeP and SizeM share one body: the selected sticker takes the new size and is re-measured.
+     * The selected sticker takes the new size and is re-measured. SizeM shares this body.
      */
     @Override
     public void SizeP(float size) {
@@ -813,11 +813,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
 
     @Override
     public void SizeM(float size) {
-        if (stickerView.getCurrentSticker() != null) {
-            ((TextSticker) stickerView.getCurrentSticker()).setTextSize(size);
-            ((TextSticker) stickerView.getCurrentSticker()).resizeText();
-            stickerView.replace(stickerView.getCurrentSticker());
-        }
+        SizeP(size);
     }
 
     /**
