@@ -62,9 +62,7 @@ public abstract class AppTest {
     public static class DecodingMedia {
         @Implementation
         protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
-            try (InputStream in = resolver.openInputStream(uri)) {
-                return BitmapFactory.decodeStream(in);
-            }
+            return decode(uri);
         }
     }
 
