@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -91,7 +92,7 @@ public class Crop extends AppCompatActivity {
         if (anInt == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result1 = CropImage.getActivityResult(intent);
             // Only RESULT_OK moves on to Create. A cancel or an error keeps the user on this
-            // screen.
+            // screen; an error is shown.
             if (result == RESULT_OK) {
                 Uri resultUri = result1.getUri();
                 Intent intent1 = new Intent(Crop.this, Create.class);
@@ -101,6 +102,7 @@ public class Crop extends AppCompatActivity {
                 startActivity(intent1);
             } else if (result == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result1.getError();
+                Toast.makeText(Crop.this, "Crop failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.TextPaint;
@@ -36,6 +37,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,6 +99,12 @@ public abstract class AppTest {
     @After
     public void dropDatabase() {
         System.clearProperty("firebase.database.file");
+        androidVersion(Build.VERSION_CODES.VANILLA_ICE_CREAM);
+    }
+
+    /** Makes the app see this Android version, as on an older device. */
+    protected static void androidVersion(int sdk) {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
     }
 
     /** A PNG of the given size, filled with one colour. */

@@ -52,11 +52,13 @@ public class AlertDialogForRewardAd {
                     dialog.dismiss();
 
                 });
-        // getButton returns null until the dialog has been shown, hence the check.
-        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        if (negativeButton != null) {
-            negativeButton.setTextColor(activity.getResources().getColor(R.color.colorAccent));
-        }
+        // getButton returns null until the dialog has been shown, so the colour is set on show.
+        dialog.setOnShowListener(d -> {
+            Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+            if (negativeButton != null) {
+                negativeButton.setTextColor(activity.getResources().getColor(R.color.colorAccent));
+            }
+        });
         return dialog;
     }
 }

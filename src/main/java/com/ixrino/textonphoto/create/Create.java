@@ -235,12 +235,13 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
             }
         });
 
-        // The snapshot is taken only when the button is pressed with permission already granted.
-        // After the request with code 1, the user has to press save again.
+        // Before Android 10 the snapshot is taken only when the button is pressed with permission
+        // already granted; after the request with code 1, the user has to press save again. From
+        // Android 10 ImageSavedActivity saves through MediaStore, which needs no permission.
         save.setOnClickListener(view -> {
             int permission1 = ContextCompat.checkSelfPermission(Create.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (permission1 == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permission1 == PackageManager.PERMISSION_GRANTED) {
                 // Held statically, so the snapshot stays reachable after this activity finishes.
                 // It is only set here.
                 finalBitmap = stickerView.createBitmap();

@@ -53,6 +53,7 @@ public class ImageSavedActivity extends AppCompatActivity {
             save(getFinalBitmap);
         } catch (IOException e) {
             e.printStackTrace();
+            FancyToast.makeText(this, "Image not saved", FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
         }
         MaterialButton backFromImage = findViewById(R.id.btnBackImage);
 
@@ -120,11 +121,11 @@ public class ImageSavedActivity extends AppCompatActivity {
 
     /**
      * Writes a PNG named by the current time in milliseconds, for example 1700000000000.png.
-     * Without WRITE_EXTERNAL_STORAGE it only requests the permission with code 1, and nothing is
-     * saved in this call.
+     * Before Android 10, without WRITE_EXTERNAL_STORAGE it only requests the permission with code
+     * 1, and onRequestPermissionsResult saves once it is granted.
      */
     public void save(Bitmap final_bitmap) throws IOException {
-    if (ContextCompat.checkSelfPermission(ImageSavedActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(ImageSavedActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
         String fileName = System.currentTimeMillis() + ".png";
 
@@ -138,10 +139,10 @@ public class ImageSavedActivity extends AppCompatActivity {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/TextOnPhoto");
             Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            OutputStream outputStream = this.getContentResolver().openOutputStream(uri);
-            final_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (OutputStream outputStream = this.getContentResolver().openOutputStream(uri)) {
+                final_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
             FancyToast.makeText(this, "Image Saved", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
 
         } else {
@@ -153,10 +154,10 @@ public class ImageSavedActivity extends AppCompatActivity {
                 directory.mkdir();
             }
             File file = new File(directory, fileName);
-            FileOutputStream outputStream = new FileOutputStream(file);
-            final_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                final_bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                outputStream.flush();
+            }
 
             FancyToast.makeText(this, "Image Saved", FancyToast.LENGTH_LONG, FancyToast.SUCCESS, false).show();
         }
@@ -164,6 +165,19 @@ public class ImageSavedActivity extends AppCompatActivity {
         ActivityCompat.requestPermissions(ImageSavedActivity.this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
     }
 }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            try {
+                save(Create.finalBitmap);
+            } catch (IOException e) {
+                e.printStackTrace();
+                FancyToast.makeText(this, "Image not saved", FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
+            }
+        }
+    }
 
     public void share(Bitmap bitmap,String packageName){
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -182,7 +196,11 @@ public class ImageSavedActivity extends AppCompatActivity {
                         "Install now: " +
                         "https://play.google.com/store/apps/details?id=com.example.textonphoto");
 
-        shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(bitmap));
+        Uri image = getLocalBitmapUri(bitmap);
+        if (image == null) {
+            return;
+        }
+        shareIntent.putExtra(Intent.EXTRA_STREAM, image);
 
         shareIntent.setType("image/*");
 
@@ -202,9 +220,9 @@ public class ImageSavedActivity extends AppCompatActivity {
 
 
 
-            FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
             bmpURI = FileProvider.getUriForFile(
                     this,getPackageName() + ".provider", file);
         } catch (IOException e) {

@@ -87,6 +87,7 @@ public class ImageOnline extends AppCompatActivity {
     }
 
     private void loadData(){
+        isLoading = true;
         swipeRefreshLayout.setRefreshing(true);
         dB.get(key).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
@@ -107,6 +108,7 @@ public class ImageOnline extends AppCompatActivity {
 
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
+                isLoading = false;
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

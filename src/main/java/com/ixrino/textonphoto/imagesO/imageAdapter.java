@@ -77,8 +77,8 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // An ad row takes the place of the list item at the same index, and the item count stays
-        // the list size.
+        // Ad rows stand between the list items, so each ad row before a position shifts its item
+        // index back by one.
         if (getItemViewType(position) == ADD) {
             AdViewHolder HODADD = (AdViewHolder) holder;
             // Each bind starts a new ad request for this row. The template stays hidden until
@@ -103,7 +103,7 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 HODADD.my_template.setVisibility(View.GONE);
             }
         } else {
-            ImageVM model = arrayList.get(position);
+            ImageVM model = arrayList.get(position - position / 21);
             RequestCreator requestCreator = Picasso.get().load(model.getI());
             ViewHolder HODImage = (ViewHolder) holder;
             requestCreator.into(HODImage.imageView);
@@ -153,7 +153,7 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return arrayList.size();
+        return arrayList.size() + arrayList.size() / 21;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -182,11 +182,11 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Uri bmpUri = null;
         try {
             File file = new File(context.getExternalFilesDir("shared"),
-                    System.currentTimeMillis() + ".png");
-            FileOutputStream out = new FileOutputStream(file);
-            // Quality 100 keeps the most detail for the crop step.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+                    System.currentTimeMillis() + ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // Quality 100 keeps the most detail for the crop step.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
             bmpUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
         } catch (IOException e) {
             e.printStackTrace();

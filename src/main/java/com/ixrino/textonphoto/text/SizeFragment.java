@@ -41,7 +41,7 @@ public class SizeFragment extends Fragment {
         });
 
         btnM.setOnClickListener((View v)->{
-            count--;
+            if (count > 1) count--;
             listener.SizeM(count);
             tvC.setText(String.valueOf((int)count));
         });

@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Layout;
@@ -285,7 +286,8 @@ public class CreateTest extends AppTest {
     }
 
     @Test
-    public void saveAsksForThePermissionFirst() {
+    public void beforeAndroid10SaveAsksForThePermissionFirst() {
+        androidVersion(Build.VERSION_CODES.P);
         click(R.id.save);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(create).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
@@ -293,7 +295,7 @@ public class CreateTest extends AppTest {
 
     @Test
     public void saveSnapshotsAndTheRewardDialogLeadsToTheSavedScreen() {
-        shadowOf(create.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // From Android 10 saving needs no permission.
         click(R.id.save);
         assertNotNull(Create.finalBitmap);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

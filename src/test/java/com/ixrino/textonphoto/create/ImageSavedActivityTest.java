@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.view.ViewGroup;
 
@@ -42,7 +44,8 @@ public class ImageSavedActivityTest extends AppTest {
 
     @Test
     public void savesThePngWhereTheDeviceKeepsIt() throws Exception {
-        open(true);
+        // From Android 10 MediaStore needs no permission.
+        open(false);
         String[] saved = folder.list();
         assertEquals(1, saved.length);
         assertTrue(saved[0].endsWith(".png"));
@@ -51,9 +54,17 @@ public class ImageSavedActivityTest extends AppTest {
     }
 
     @Test
-    public void withoutThePermissionItOnlyAsks() {
+    public void beforeAndroid10ItAsksAndSavesOnceGranted() {
+        androidVersion(Build.VERSION_CODES.P);
+        File root = new File(Environment.getExternalStorageDirectory(), "TextOnPhoto");
         ImageSavedActivity screen = open(false);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        assertFalse(root.exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        screen.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(1, root.list().length);
         assertFalse(folder.exists());
     }
 
