@@ -153,7 +153,9 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
     @Override
     public int getItemCount() {
-        return arrayList.size() + arrayList.size() / 21;
+        // Ad rows come after the first 21 images, then after every 20 more, and only between
+        // images: position 21 is an ad, 22 to 41 are images, and so on.
+        return arrayList.size() + (arrayList.size() - 2) / 20;
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

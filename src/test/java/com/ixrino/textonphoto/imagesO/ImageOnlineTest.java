@@ -63,6 +63,20 @@ public class ImageOnlineTest extends AppTest {
     }
 
     @Test
+    public void everyImageHasARowAndTheListEndsOnAnImage() {
+        imageAdapter adapter = new imageAdapter(null, null);
+        for (int count = 0; count <= 130; count++) {
+            int images = 0;
+            for (int row = 0; row < adapter.getItemCount(); row++) {
+                if (adapter.getItemViewType(row) == adapter.CONT) images++;
+            }
+            assertEquals(count, images);
+            if (count > 0) assertEquals(adapter.CONT, adapter.getItemViewType(adapter.getItemCount() - 1));
+            adapter.arrayList.add(new ImageVM());
+        }
+    }
+
+    @Test
     public void aTappedImageIsSavedAndOpensCrop() throws Exception {
         database("{\"moreImage\":{\"a\":{\"i\":\"" + image(6, 6, Color.GREEN) + "\"}}}");
         ImageOnline screen = Robolectric.buildActivity(ImageOnline.class).setup().get();
