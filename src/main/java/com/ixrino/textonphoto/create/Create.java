@@ -822,99 +822,83 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
      * restore the source.
      */
     @Override
-    public void a() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GRAY);
-        imageView.setImageBitmap(bitmap1);
+    public void gray() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GRAY));
     }
 
     @Override
-    public void c() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.AVERAGE_BLUR);
-        imageView.setImageBitmap(bitmap1);
+    public void averageBlur() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.AVERAGE_BLUR));
     }
 
     @Override
-    public void d() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL);
-        imageView.setImageBitmap(bitmap1);
+    public void oil() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OIL));
     }
 
     @Override
-    public void e() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.NEON);
-        imageView.setImageBitmap(bitmap1);
+    public void neon() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.NEON));
     }
 
     @Override
-    public void g() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.TV);
-        imageView.setImageBitmap(bitmap1);
+    public void tv() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.TV));
     }
 
     @Override
-    public void h() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.INVERT);
-        imageView.setImageBitmap(bitmap1);
+    public void invert() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.INVERT));
     }
 
     @Override
-    public void i() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.BLOCK);
-        imageView.setImageBitmap(bitmap1);
+    public void block() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.BLOCK));
     }
 
     @Override
-    public void j() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OLD);
-        imageView.setImageBitmap(bitmap1);
+    public void old() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OLD));
     }
 
     @Override
-    public void k() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SHARPEN);
-        imageView.setImageBitmap(bitmap1);
+    public void sharpen() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SHARPEN));
     }
 
     @Override
-    public void m() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.LOMO);
-        imageView.setImageBitmap(bitmap1);
+    public void lomo() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.LOMO));
     }
 
     @Override
-    public void n() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR);
-        imageView.setImageBitmap(bitmap1);
+    public void hdr() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.HDR));
     }
 
     @Override
-    public void o() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GAUSSIAN_BLUR);
-        imageView.setImageBitmap(bitmap1);
+    public void gaussianBlur() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GAUSSIAN_BLUR));
     }
 
     @Override
-    public void p() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SOFT_GLOW);
-        imageView.setImageBitmap(bitmap1);
+    public void softGlow() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SOFT_GLOW));
     }
 
     @Override
-    public void q() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SKETCH);
-        imageView.setImageBitmap(bitmap1);
+    public void sketch() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SKETCH));
     }
 
     @Override
-    public void r() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.MOTION_BLUR);
-        imageView.setImageBitmap(bitmap1);
+    public void motionBlur() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.MOTION_BLUR));
     }
 
     @Override
-    public void s() {
-        Bitmap bitmap1 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GOTHAM);
-        imageView.setImageBitmap(bitmap1);
+    public void gotham() {
+        imageView.setImageBitmap(ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GOTHAM));
     }
 
     /**

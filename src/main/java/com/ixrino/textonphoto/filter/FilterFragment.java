@@ -94,58 +94,59 @@ public class FilterFragment extends Fragment {
         return view;
     }
     /**
-     * Maps each view id to the FilterL method of the same name. For example, a tap on the view
-     * found under R.id.a, which shows the GRAY preview, calls a(). Ids without a case are ignored.
+     * Maps each view id to the FilterL method named after the filter its preview shows. For
+     * example, a tap on the view found under R.id.a, which shows the GRAY preview, calls gray().
+     * Ids without a case are ignored.
      */
     public void onClick(View view){
         switch (view.getId()){
             case R.id.a:
-                listener.a();
+                listener.gray();
                 break;
             case R.id.c:
-                listener.c();
+                listener.averageBlur();
                 break;
             case R.id.d:
-                listener.d();
+                listener.oil();
                 break;
             case R.id.e:
-                listener.e();
+                listener.neon();
                 break;
             case R.id.g:
-                listener.g();
+                listener.tv();
                 break;
             case R.id.h:
-                listener.h();
+                listener.invert();
                 break;
             case R.id.i:
-                listener.i();
+                listener.block();
                 break;
             case R.id.j:
-                listener.j();
+                listener.old();
                 break;
             case R.id.k:
-                listener.k();
+                listener.sharpen();
                 break;
             case R.id.m:
-                listener.m();
+                listener.lomo();
                 break;
             case R.id.n:
-                listener.n();
+                listener.hdr();
                 break;
             case R.id.o:
-                listener.o();
+                listener.gaussianBlur();
                 break;
             case R.id.p:
-                listener.p();
+                listener.softGlow();
                 break;
             case R.id.q:
-                listener.q();
+                listener.sketch();
                 break;
             case R.id.r:
-                listener.r();
+                listener.motionBlur();
                 break;
             case R.id.s:
-                listener.s();
+                listener.gotham();
                 break;
             case R.id.orig:
                 listener.orig();
@@ -172,26 +173,26 @@ public class FilterFragment extends Fragment {
         listener = null;
     }
     /**
-     * One callback per preview view, named after its id. orig() is called for the view found under
-     * R.id.orig, which gets no filtered bitmap here.
+     * One callback per preview view, named after its filter. orig() is called for the view found
+     * under R.id.orig, which gets no filtered bitmap here.
      */
     public interface FilterL {
-        void a();
-        void c();
-        void d();
-        void e();
-        void g();
-        void h();
-        void i();
-        void j();
-        void k();
-        void m();
-        void n();
-        void o();
-        void p();
-        void q();
-        void r();
-        void s();
+        void gray();
+        void averageBlur();
+        void oil();
+        void neon();
+        void tv();
+        void invert();
+        void block();
+        void old();
+        void sharpen();
+        void lomo();
+        void hdr();
+        void gaussianBlur();
+        void softGlow();
+        void sketch();
+        void motionBlur();
+        void gotham();
         void orig();
     }
 }
