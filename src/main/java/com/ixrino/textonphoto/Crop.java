@@ -51,10 +51,10 @@ public class Crop extends AppCompatActivity {
 
         btnCrop.setOnClickListener(view -> {
             if (uri != null) {
-                startActiviyty(uri);
+                startCrop(uri);
             }
             if (uri1 != null) {
-                startActiviyty(uri1);
+                startCrop(uri1);
             }
         });
 
@@ -80,28 +80,28 @@ public class Crop extends AppCompatActivity {
      * Starts the cropper for a result, which returns to onActivityResult with
      * CROP_IMAGE_ACTIVITY_REQUEST_CODE.
      */
-    public void startActiviyty(String uri){
+    public void startCrop(String uri){
         CropImage.activity(Uri.parse(uri))
                 .start(Crop.this);
     }
 
     @Override
-    public void onActivityResult(int anInt, int result, Intent intent) {
-        super.onActivityResult(anInt, result, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results for any other request code are left to the superclass.
-        if (anInt == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
-            CropImage.ActivityResult result1 = CropImage.getActivityResult(intent);
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             // Only RESULT_OK moves on to Create. A cancel or an error keeps the user on this
             // screen; an error is shown.
-            if (result == RESULT_OK) {
-                Uri resultUri = result1.getUri();
+            if (resultCode == RESULT_OK) {
+                Uri resultUri = result.getUri();
                 Intent intent1 = new Intent(Crop.this, Create.class);
                 // Create gets the cropped image as a String under the same "uri" key the skip path
                 // uses.
                 intent1.putExtra("uri", String.valueOf(resultUri));
                 startActivity(intent1);
-            } else if (result == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
-                Exception error = result1.getError();
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                Exception error = result.getError();
                 Toast.makeText(Crop.this, "Crop failed: " + error.getMessage(), Toast.LENGTH_LONG).show();
             }
         }

@@ -101,7 +101,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
         getSupportActionBar().hide();
 
         imageView = findViewById(R.id.imageView);
-        addText = (MaterialButton) findViewById(R.id.addText);
+        addText = findViewById(R.id.addText);
         replaceBackground = findViewById(R.id.chBackground);
         textStyle = findViewById(R.id.tstyle);
         filters = findViewById(R.id.filter);
@@ -151,7 +151,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
             frameLayout.setVisibility(View.VISIBLE);
         });
 
-        crop.setOnClickListener(view -> startActiviyty(uri));
+        crop.setOnClickListener(view -> startCrop(uri));
 
         FilterFragment filterFragment = new FilterFragment();
         filters.setOnClickListener(view -> {
@@ -239,9 +239,9 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
         // already granted; after the request with code 1, the user has to press save again. From
         // Android 10 ImageSavedActivity saves through MediaStore, which needs no permission.
         save.setOnClickListener(view -> {
-            int permission1 = ContextCompat.checkSelfPermission(Create.this,
+            int permission = ContextCompat.checkSelfPermission(Create.this,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permission1 == PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || permission == PackageManager.PERMISSION_GRANTED) {
                 // Held statically, so the snapshot stays reachable after this activity finishes.
                 // It is only set here.
                 finalBitmap = stickerView.createBitmap();
@@ -264,7 +264,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
      * not necessarily the selected one. resizeText comes after text and alignment so the sticker
      * bounds fit the final text.
      */
-    public TextSticker testAdd(String s) {
+    public TextSticker newTextSticker(String s) {
         textSticker = new TextSticker(this);
         textSticker.setText(s);
         textSticker.setTextColor(Color.WHITE);
@@ -276,40 +276,40 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
     @Override
     public void text(CharSequence text) {
         // Adds a new sticker, leaving existing ones in place, then closes the editor overlay.
-        stickerView.addSticker(testAdd(text.toString()));
+        stickerView.addSticker(newTextSticker(text.toString()));
         frameLayout.setVisibility(View.GONE);
     }
 
     @Override
     public void text1(CharSequence text) {
-        // Replaces the selected sticker with a fresh one from testAdd, so any colour, font or
-        // alignment set on it is reset to white, centred text in the default typeface.
-        stickerView.replace(testAdd(text.toString()));
+        // Replaces the selected sticker with a fresh one from newTextSticker, so any colour, font
+        // or alignment set on it is reset to white, centred text in the default typeface.
+        stickerView.replace(newTextSticker(text.toString()));
         frameLayout.setVisibility(View.GONE);
     }
 
     // Android 10 saves into app-specific storage, other versions into the shared Pictures folder
-    public void savee() throws IOException {
+    public void saveToFile() throws IOException {
         Toast.makeText(this, "Saving...", Toast.LENGTH_SHORT).show();
         // Named by the current time in milliseconds, for example 1234567890123 gives
         // "1234567890123.jpg".
         String fileName = System.currentTimeMillis() + ".jpg";
-        File file2;
+        File directory;
         // Only API 29 exactly writes into app-specific storage, which is removed when the app is
         // uninstalled.
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
-            file2 = new File(getExternalFilesDir(null), Environment.DIRECTORY_PICTURES + "/TextOnPhoto");
-            if (!file2.exists())
-                file2.mkdirs();
+            directory = new File(getExternalFilesDir(null), Environment.DIRECTORY_PICTURES + "/TextOnPhoto");
+            if (!directory.exists())
+                directory.mkdirs();
         } else {
-            file2 = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/TextOnPhoto");
-            if (!file2.exists())
-                file2.mkdir();
+            directory = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/TextOnPhoto");
+            if (!directory.exists())
+                directory.mkdir();
         }
 
-        File file3 = new File(file2, fileName);
-        stickerView.save(file3);
-        Toast.makeText(this, "Saved in " + file3.getAbsolutePath(), Toast.LENGTH_LONG).show();
+        File file = new File(directory, fileName);
+        stickerView.save(file);
+        Toast.makeText(this, "Saved in " + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -325,7 +325,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
                     .setCancelable(false)
                     .setPositiveButton("Save", (dialog, id) -> {
                         try {
-                            savee();
+                            saveToFile();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -361,27 +361,27 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
      * text.
      */
     @Override
-    public void rA(Layout.Alignment rightAlign) {
+    public void rA(Layout.Alignment alignment) {
         if (stickerView.getCurrentSticker() != null) {
-            ((TextSticker) stickerView.getCurrentSticker()).setTextAlign(rightAlign);
+            ((TextSticker) stickerView.getCurrentSticker()).setTextAlign(alignment);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             stickerView.replace(stickerView.getCurrentSticker());
         }
     }
 
     @Override
-    public void lA(Layout.Alignment rightAlign) {
+    public void lA(Layout.Alignment alignment) {
         if (stickerView.getCurrentSticker() != null) {
-            ((TextSticker) stickerView.getCurrentSticker()).setTextAlign(rightAlign);
+            ((TextSticker) stickerView.getCurrentSticker()).setTextAlign(alignment);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             stickerView.replace(stickerView.getCurrentSticker());
         }
     }
 
     @Override
-    public void cA(Layout.Alignment rightAlign) {
+    public void cA(Layout.Alignment alignment) {
         if (stickerView.getCurrentSticker() != null) {
-            ((TextSticker) stickerView.getCurrentSticker()).setTextAlign(rightAlign);
+            ((TextSticker) stickerView.getCurrentSticker()).setTextAlign(alignment);
             ((TextSticker) stickerView.getCurrentSticker()).resizeText();
             stickerView.replace(stickerView.getCurrentSticker());
         }
@@ -945,7 +945,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
      * Crops from the uri field. onActivityResult does not update that field, so a second crop
      * starts from the uncropped image.
      */
-    public void startActiviyty(String u) {
+    public void startCrop(String u) {
         CropImage.activity(Uri.parse(u)).start(this);
     }
 
