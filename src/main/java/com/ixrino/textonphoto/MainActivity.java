@@ -127,12 +127,12 @@ public class MainActivity extends AppCompatActivity {
         AdLoader adLoader = builder.forNativeAd(
                 new NativeAd.OnNativeAdLoadedListener() {
                     @Override
-                    public void onNativeAdLoaded(NativeAd add) {
+                    public void onNativeAdLoaded(NativeAd nativeAd) {
                         // A default template style with no custom colours or fonts.
                         NativeTemplateStyle styles = new
                                 NativeTemplateStyle.Builder().build();
                         my_template.setStyles(styles);
-                        my_template.setNativeAd(add);
+                        my_template.setNativeAd(nativeAd);
                     }
                 })
                 .withAdListener(new AdListener() {

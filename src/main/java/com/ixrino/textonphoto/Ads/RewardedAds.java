@@ -32,10 +32,10 @@ public class RewardedAds {
                     public void onAdFailedToLoad(LoadAdError adError) {
                         Log.d(TAG, adError.toString());
                         rewardedAd = null;
-                        Toast.makeText(activity,""+"Fail to load!" ,Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity,"Fail to load!" ,Toast.LENGTH_SHORT).show();
                         alert.dismiss();
                         // A load failure still sends the user on to the target screen.
-                        mainToCreate(activity,to);
+                        openTarget(activity,to);
                     }
 
                     @Override
@@ -68,7 +68,7 @@ public class RewardedAds {
                 // load().
                 rewardedAd = null;
 
-                mainToCreate(activity,to);
+                openTarget(activity,to);
                 alert.dismiss();
             }
 
@@ -78,7 +78,7 @@ public class RewardedAds {
                 Log.e(TAG, "Ad failed to show fullscreen content.");
                 rewardedAd = null;
                 alert.dismiss();
-                mainToCreate(activity,to);
+                openTarget(activity,to);
 
                 Toast.makeText(activity,"Something wrong!",Toast.LENGTH_SHORT).show();
             }
@@ -100,11 +100,11 @@ public class RewardedAds {
     }
 
     /**
-     * Starts `To` with the slide animation. The calling activity is not finished and stays on the
+     * Starts `to` with the slide animation. The calling activity is not finished and stays on the
      * back stack.
      */
-    public void mainToCreate(Activity activity,Class To){
-        activity.startActivity(new Intent(activity,To));
+    public void openTarget(Activity activity,Class to){
+        activity.startActivity(new Intent(activity,to));
         activity.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
 
     }

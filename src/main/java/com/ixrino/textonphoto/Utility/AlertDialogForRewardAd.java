@@ -23,11 +23,11 @@ public class AlertDialogForRewardAd {
         View v = LayoutInflater.from(activity).inflate(R.layout.fragment_watch_ad,null);
 
         MaterialButton ad = v.findViewById(R.id.watchAdButton);
-        TextView tittle = v.findViewById(R.id.textView19);
+        TextView title = v.findViewById(R.id.textView19);
         TextView info = v.findViewById(R.id.textView20);
         // This is an exact class match, so subclasses of Create keep the layout's default texts.
         if(activity.getClass().equals(Create.class)){
-            tittle.setText(activity.getString(R.string.save_free));
+            title.setText(activity.getString(R.string.save_free));
             info.setText(activity.getString(R.string.save_free_des));
         }
 
@@ -35,8 +35,8 @@ public class AlertDialogForRewardAd {
             // After the first tap the label becomes the loading string, so later taps start no new
             // load unless that string reads "Watch Ad".
             if(ad.getText().toString().equals("Watch Ad")){
-                RewardedAds ad1 = new RewardedAds();
-                ad1.load(activity,dialog,c);
+                RewardedAds rewardedAds = new RewardedAds();
+                rewardedAds.load(activity,dialog,c);
             }
             ad.setText(activity.getString(R.string.loading));
         });

@@ -45,12 +45,12 @@ public class ImageSavedActivity extends AppCompatActivity {
 
         // Read once into a local, so the share buttons keep the bitmap after the static field is
         // cleared.
-        Bitmap getFinalBitmap = Create.finalBitmap;
+        Bitmap finalBitmap = Create.finalBitmap;
 
         ((ImageView)findViewById(R.id.imageView12)).setImageBitmap(Create.finalBitmap);
 
         try {
-            save(getFinalBitmap);
+            save(finalBitmap);
         } catch (IOException e) {
             e.printStackTrace();
             FancyToast.makeText(this, "Image not saved", FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
@@ -68,18 +68,18 @@ public class ImageSavedActivity extends AppCompatActivity {
         ImageView shareMore = findViewById(R.id.imageButtonShare);
 
         shareMore.setOnClickListener(v -> {
-            share(getFinalBitmap,"");
+            share(finalBitmap,"");
         });
 
         whatsapp.setOnClickListener(v -> {
-            share(getFinalBitmap,"com.whatsapp");
+            share(finalBitmap,"com.whatsapp");
         });
 
         insta.setOnClickListener(v -> {
-            share(getFinalBitmap,"com.instagram.android");
+            share(finalBitmap,"com.instagram.android");
         });
         fb.setOnClickListener(v -> {
-            share(getFinalBitmap,"com.facebook.katana");
+            share(finalBitmap,"com.facebook.katana");
         });
 
 //        AD

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ImageOnline extends AppCompatActivity {
     RecyclerView mRecyclerView;
     SwipeRefreshLayout swipeRefreshLayout;
-    GridLayoutManager mLinearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     imageAdapter adapter;
     imageDB dB;
     boolean isLoading = false;
@@ -50,8 +50,8 @@ public class ImageOnline extends AppCompatActivity {
             mRecyclerView.setAdapter(adapter);
             loadData();
         });
-        mLinearLayoutManager = new GridLayoutManager(this,3);
-        mLinearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager = new GridLayoutManager(this,3);
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
 
             @Override
             public int getSpanSize(int position) {
@@ -64,7 +64,7 @@ public class ImageOnline extends AppCompatActivity {
                 return 1; // this is the default
             }
         });
-        mRecyclerView.setLayoutManager(mLinearLayoutManager);
+        mRecyclerView.setLayoutManager(gridLayoutManager);
         adapter = new imageAdapter(this,ImageOnline.this);
         dB = new imageDB();
         mRecyclerView.setAdapter(adapter);
@@ -93,12 +93,12 @@ public class ImageOnline extends AppCompatActivity {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 ArrayList<ImageVM> list =new ArrayList<>();
-                for (DataSnapshot snapshot1: snapshot.getChildren()) {
-                    ImageVM imageVM = snapshot1.getValue(ImageVM.class);
+                for (DataSnapshot child: snapshot.getChildren()) {
+                    ImageVM imageVM = child.getValue(ImageVM.class);
                     list.add(imageVM);
                     // After the loop, key holds the last child's key, which becomes the cursor for
                     // the next page. An empty result leaves it unchanged.
-                    key = snapshot1.getKey();
+                    key = child.getKey();
                 }
                 adapter.setItem(list);
                 adapter.notifyDataSetChanged();

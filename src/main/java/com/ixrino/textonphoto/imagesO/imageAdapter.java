@@ -57,8 +57,8 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Appends rather than replaces, so each loaded page is added to the end. A fresh adapter is
      * needed to start over.
      */
-    public void setItem(ArrayList<ImageVM> crop) {
-        arrayList.addAll(crop);
+    public void setItem(ArrayList<ImageVM> items) {
+        arrayList.addAll(items);
     }
 
     @NonNull
@@ -80,34 +80,34 @@ public class imageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Ad rows stand between the list items, so each ad row before a position shifts its item
         // index back by one.
         if (getItemViewType(position) == ADD) {
-            AdViewHolder HODADD = (AdViewHolder) holder;
+            AdViewHolder adHolder = (AdViewHolder) holder;
             // Each bind starts a new ad request for this row. The template stays hidden until
             // onAdLoaded and is hidden again if loading fails.
-            AdLoader adLoader = new AdLoader.Builder(HODADD.itemView.getContext(), HODADD.itemView.getContext().getString(R.string.native_ad_unit_id)).forNativeAd(nativeAd -> {
+            AdLoader adLoader = new AdLoader.Builder(adHolder.itemView.getContext(), adHolder.itemView.getContext().getString(R.string.native_ad_unit_id)).forNativeAd(nativeAd -> {
                 NativeTemplateStyle styles = new NativeTemplateStyle.Builder().build();
-                ((AdViewHolder)holder).my_template.setStyles(styles);
-                ((AdViewHolder)holder).my_template.setNativeAd(nativeAd);
+                adHolder.my_template.setStyles(styles);
+                adHolder.my_template.setNativeAd(nativeAd);
             }).withAdListener(new AdListener(){
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                    ((AdViewHolder)holder).my_template.setVisibility(View.GONE);
+                    adHolder.my_template.setVisibility(View.GONE);
                 }
 
                 @Override
                 public void onAdLoaded() {
-                    ((AdViewHolder)holder).my_template.setVisibility(View.VISIBLE);
+                    adHolder.my_template.setVisibility(View.VISIBLE);
                 }
             }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
             adLoader.loadAd(new AdRequest.Builder().build());
             if (adLoader.isLoading()){
-                HODADD.my_template.setVisibility(View.GONE);
+                adHolder.my_template.setVisibility(View.GONE);
             }
         } else {
             ImageVM model = arrayList.get(position - position / 21);
             RequestCreator requestCreator = Picasso.get().load(model.getI());
-            ViewHolder HODImage = (ViewHolder) holder;
-            requestCreator.into(HODImage.imageView);
-            HODImage.imageView.setOnClickListener(view -> {
+            ViewHolder imageHolder = (ViewHolder) holder;
+            requestCreator.into(imageHolder.imageView);
+            imageHolder.imageView.setOnClickListener(view -> {
                 // Loads the full bitmap again on tap so it can be written to a file before opening
                 // Crop.
                 Target target = new Target() {

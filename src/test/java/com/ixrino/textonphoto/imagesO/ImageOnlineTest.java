@@ -48,10 +48,10 @@ public class ImageOnlineTest extends AppTest {
         assertEquals(screen.adapter.CONT, screen.adapter.getItemViewType(0));
         assertEquals(screen.adapter.ADD, screen.adapter.getItemViewType(21));
         assertEquals(screen.adapter.CONT, screen.adapter.getItemViewType(22));
-        assertEquals(3, screen.mLinearLayoutManager.getSpanSizeLookup().getSpanSize(21));
+        assertEquals(3, screen.gridLayoutManager.getSpanSizeLookup().getSpanSize(21));
         // The ad row stands between images 21 and 22, so all 26 images show in 27 rows.
         assertEquals(27, screen.adapter.getItemCount());
-        assertEquals(1, screen.mLinearLayoutManager.getSpanSizeLookup().getSpanSize(20));
+        assertEquals(1, screen.gridLayoutManager.getSpanSizeLookup().getSpanSize(20));
 
         imageAdapter before = screen.adapter;
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
