@@ -70,7 +70,7 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
 
     TextSticker textSticker;
     StickerView stickerView;
-    String string;
+    String stickerText;
     String uri;
     /**
      * Its visibility is the state onBackPressed checks to decide between closing an overlay and
@@ -225,9 +225,9 @@ public class Create extends AppCompatActivity implements EditorFragment.EditorFr
             // edited text comes back through text1, which replaces the selected sticker.
             @Override
             public void onStickerDoubleTapped(@NonNull Sticker sticker) {
-                string = ((TextSticker) sticker).getText();
+                stickerText = ((TextSticker) sticker).getText();
                 Bundle bundle = new Bundle();
-                bundle.putString("text", string);
+                bundle.putString("text", stickerText);
                 Editor1Fragment editorFragment = new Editor1Fragment();
                 editorFragment.setArguments(bundle);
                 getSupportFragmentManager().beginTransaction().replace(R.id.frameLayout, editorFragment).commit();
